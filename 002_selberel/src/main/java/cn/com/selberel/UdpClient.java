@@ -43,7 +43,7 @@ public class UdpClient {
 		ds = new DatagramSocket();
 		// Receive waits at most one second, then throws SocketTimeoutException.
 		ds.setSoTimeout(1000);
-		// The host is resolved once here; later setIp calls do not change the destination.
+		// The host is resolved here, and again on every send so that setIp takes effect.
 		inetAddress = InetAddress.getByName(getIp());
 	}
 
@@ -69,6 +69,7 @@ public class UdpClient {
 		if(port>0){
 			// The port is re-parsed on every send; a non-numeric or non-positive port makes send
 			// do nothing, without throwing.
+			inetAddress = InetAddress.getByName(getIp());
 			DatagramPacket dp = new DatagramPacket(cmdb,cmdb.length,this.inetAddress,this.getPort());
 			ds.send(dp);
 		}
