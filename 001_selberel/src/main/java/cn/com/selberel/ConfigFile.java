@@ -47,7 +47,11 @@ public class ConfigFile {
 				return;
 			}
 			String str = new String(lineStr);
-			String[] item = str.split("-");//参数
+			String[] item = str.split("-", 3);//参数,密码中可以有"-"
+			if(item.length < 3){
+				logger.info(path+": hostname-username-password");
+				return;
+			}
 			Host host = Host.getInstance();
 			host.setHostname(item[0].trim()); 
 			host.setUsername(item[1].trim());
@@ -112,6 +116,7 @@ public class ConfigFile {
 		try {
 			in = new ObjectInputStream(new FileInputStream(Host.OBJECT));
 			Host object = (Host) in.readObject();
+			in.close();
 			if(object.getHostname() != null && object.getUsername() != null&&object.getPassword() != null){
 				Host.initInstance(object);//更新Host对象的信息
 			}

@@ -31,18 +31,25 @@ public class ShutdownRemote implements Runnable{
 				if(message.startsWith("shutdown")){
 					Host bean = Host.getInstance();
 					if(bean.getHostname() !=null && !bean.getHostname().isEmpty()){
-						host = new RemoteHost(bean);
-						host.connect();
-						boolean isAuthenticated = host.authenticateWithPassword(bean.getUsername(), bean.getPassword());
-						if(isAuthenticated == false){
-							logger.info(bean.getHostname()+":"+"Authentication failed.");
-							continue;
-						} else{
-							logger.info(bean.getHostname()+" authenticate successfully.");
+						if(host !=null){
+							host.close();//关闭上一次的连接
 						}
-						sess = host.openSession();
-						logger.info(bean.getHostname()+" will shutdown soon.");
-						sess.execCommand("halt");
+						try {
+							host = new RemoteHost(bean);
+							host.connect();
+							boolean isAuthenticated = host.authenticateWithPassword(bean.getUsername(), bean.getPassword());
+							if(isAuthenticated == false){
+								logger.info(bean.getHostname()+":"+"Authentication failed.");
+								continue;
+							} else{
+								logger.info(bean.getHostname()+" authenticate successfully.");
+							}
+							sess = host.openSession();
+							logger.info(bean.getHostname()+" will shutdown soon.");
+							sess.execCommand("halt");
+						} catch (Exception e) {//连接失败时继续接收
+							logger.info(e.getMessage());
+						}
 					}
 				}
 				

@@ -80,7 +80,10 @@ public class ShutdownRemoteTest {
 	}
 	
 	@Test
-	public void c_wrongPasswordRefusedServiceGoesOn() throws Exception{
+	public void c_unreachableOrRefusedServiceGoesOn() throws Exception{
+		ConfigFileTest.configure("127.0.0.2-admin-secret");//22端口无人监听
+		send("shutdown");
+		nothingRuns();
 		ConfigFileTest.configure("127.0.0.1-admin-wrong");
 		send("shutdown");
 		nothingRuns();
