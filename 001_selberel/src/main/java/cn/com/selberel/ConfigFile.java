@@ -40,14 +40,12 @@ public class ConfigFile {
 		try{
 			File f = new File(path);
 			BufferedReader reader = new BufferedReader(new FileReader(f));
-			String lineStr = null;
-			lineStr = reader.readLine();
+			String lineStr = reader.readLine();
 			reader.close();
 			if(lineStr == null){
 				return;
 			}
-			String str = new String(lineStr);
-			String[] item = str.split("-", 3);//参数,密码中可以有"-"
+			String[] item = lineStr.split("-", 3);//参数,密码中可以有"-"
 			if(item.length < 3){
 				logger.info(path+": hostname-username-password");
 				return;
