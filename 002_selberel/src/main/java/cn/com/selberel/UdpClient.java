@@ -70,7 +70,7 @@ public class UdpClient {
 			// The port is re-parsed on every send; a non-numeric or non-positive port makes send
 			// do nothing, without throwing.
 			inetAddress = InetAddress.getByName(getIp());
-			DatagramPacket dp = new DatagramPacket(cmdb,cmdb.length,this.inetAddress,this.getPort());
+			DatagramPacket dp = new DatagramPacket(cmdb,cmdb.length,this.inetAddress,port);
 			ds.send(dp);
 		}
 	}
@@ -78,7 +78,7 @@ public class UdpClient {
 	public static void main(String[] args){
 		for(int i=0;i<2;i++){
 			try {
-				UdpClient client = new UdpClient("127.0.0.1","31234");
+				UdpClient client = new UdpClient("127.0.0.1",String.valueOf(VP_PORT));
 				client.send("shutdown");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -87,7 +87,7 @@ public class UdpClient {
 		
 		for(int i=0;i<2;i++){
 			try {
-				UdpClient client = new UdpClient("127.0.0.1","41234");
+				UdpClient client = new UdpClient("127.0.0.1",String.valueOf(VP_PRO_PORT));
 				client.send("shutdown");
 			} catch (IOException e) {
 				e.printStackTrace();
